@@ -1,0 +1,7 @@
+package com.amazon.insights;
+
+/**
+ * Stand-in for Amazon Insights' credentials. With no server to show them to, it keeps nothing.
+ */
+public class InsightsCredentials {
+}
