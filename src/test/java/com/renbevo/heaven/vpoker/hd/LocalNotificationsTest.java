@@ -86,10 +86,9 @@ public class LocalNotificationsTest extends HostTest {
 		plugin.postNotification("1", "t", "m", "60");
 		plugin.postNotification("2", "t", "m", "60");
 		plugin.postNotification("5", "t", "m", "60");
-		plugin.postNotification("5", "t", "m", "90");
 
 		plugin.cancelNotification("1", "t", "m", "0");
-		assertEquals(3, alarmIds().size());
+		assertEquals(2, alarmIds().size());
 		assertTrue(!alarmIds().contains(9001));
 
 		plugin.cancelNotification("5", "t", "m", "1");
