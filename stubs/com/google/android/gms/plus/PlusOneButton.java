@@ -12,8 +12,6 @@ import android.widget.Button;
  * the listener an intent to +1 the url given to initialize.
  */
 public class PlusOneButton extends Button {
-	public static final String ACTION_PLUS_ONE = "com.google.android.gms.plus.action.PLUS_ONE";
-
 	public interface OnPlusOneClickListener {
 		void onPlusOneClick(Intent intent);
 	}
@@ -32,7 +30,7 @@ public class PlusOneButton extends Button {
 	public void setOnPlusOneClickListener(final OnPlusOneClickListener listener) {
 		setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				listener.onPlusOneClick(new Intent(ACTION_PLUS_ONE, Uri.parse(url)));
+				listener.onPlusOneClick(new Intent("com.google.android.gms.plus.action.PLUS_ONE", Uri.parse(url)));
 			}
 		});
 	}
