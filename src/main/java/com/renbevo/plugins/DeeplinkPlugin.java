@@ -40,7 +40,7 @@ public class DeeplinkPlugin extends UnityPlugin {
 
 		// Only the intent that started the activity is read here.
 		if (act.getIntent().getAction() != null) {
-			if (act.getIntent().getAction().equals(Intent.ACTION_VIEW)) {
+			if (act.getIntent().getAction().equals(Intent.ACTION_VIEW) && act.getIntent().getData() != null) {
 				Uri deepLinkUri = act.getIntent().getData();
 				action = deepLinkUri.getHost();
 				

@@ -54,7 +54,7 @@ public class FacebookPlugin extends UnityPlugin {
 		// object name.
 		GAME_OBJECT_NAME = gameObjectName;
 		
-		if (appId.equals("FACEBOOK_APP_ID")) {
+		if (appId.equals("YOUR_FACEBOOK_APP_ID")) {
 			UnityPlayer.UnitySendMessage(GAME_OBJECT_NAME, "OnFacebookRequestAppUserId", "fail");
 		} else {
 			unityActivity.runOnUiThread(new Runnable() {

@@ -234,8 +234,8 @@ public class LocalNotificationsPlugin extends UnityPlugin
 	}
 	
 	/**
-	 * Removes notifications that are already showing, not pending alarms, and only for types 4 and
-	 * 5.
+	 * Removes notifications that are already showing, not pending alarms, and only for types 4, 5
+	 * and 6.
 	 */
 	public void cancelMultiple(int theType)
 	{
@@ -257,6 +257,12 @@ public class LocalNotificationsPlugin extends UnityPlugin
 				notificationManager.cancel(i);
 			}
 			break;
+		case 6:
+			for(int i = 3000; i < 3150; i ++)
+			{
+				notificationManager.cancel(i);
+			}
+			break;
 		}
 
 	}
@@ -269,8 +275,8 @@ public class LocalNotificationsPlugin extends UnityPlugin
 	private static boolean notificationsEnabled = true;
 
 	/**
-	 * Removes shown notifications for the fixed ids and the 1000 and 2000 ranges. Alarms already
-	 * scheduled stay set.
+	 * Removes shown notifications for the fixed ids and the 1000, 2000 and 3000 ranges. Alarms
+	 * already scheduled stay set.
 	 */
 	public void disableNotifications()
 	{
@@ -289,6 +295,11 @@ public class LocalNotificationsPlugin extends UnityPlugin
 		}
 		
 		for(int i = 2000; i < 2150; i ++)
+		{
+			notificationManager.cancel(i);
+		}
+		
+		for(int i = 3000; i < 3150; i ++)
 		{
 			notificationManager.cancel(i);
 		}

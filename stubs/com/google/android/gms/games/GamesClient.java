@@ -16,10 +16,15 @@ import java.util.List;
 /**
  * Stand-in for Google Play services' games client, with no sign-in service or game server behind
  * it. The game's achievements live in achievements, empty until a test adds some; unlocking and
- * incrementing change them and log under the tag "GamesClient".
+ * incrementing change them and log under the tag "GamesClient". While offline, a load fails with
+ * no data.
  */
 public class GamesClient {
+	public static final int STATUS_OK = 0;
+	public static final int STATUS_NETWORK_ERROR_NO_DATA = 4;
+
 	public static final List<Achievement> achievements = new ArrayList<Achievement>();
+	public static boolean offline = false;
 
 	private boolean connected = false;
 	private final List<GooglePlayServicesClient.ConnectionCallbacks> callbacks = new ArrayList<GooglePlayServicesClient.ConnectionCallbacks>();
@@ -49,7 +54,8 @@ public class GamesClient {
 	public void loadAchievements(final OnAchievementsLoadedListener listener, boolean forceReload) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
-				listener.onAchievementsLoaded(0, new AchievementBuffer(new ArrayList<Achievement>(achievements)));
+				listener.onAchievementsLoaded(offline ? STATUS_NETWORK_ERROR_NO_DATA : STATUS_OK,
+						new AchievementBuffer(new ArrayList<Achievement>(offline ? List.of() : achievements)));
 			}
 		});
 	}

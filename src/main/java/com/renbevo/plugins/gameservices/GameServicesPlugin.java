@@ -139,6 +139,7 @@ public class GameServicesPlugin extends UnityPlugin implements
 		if (!_authorized) {
 			Log.i(TAG,"NOT YET AUTHORIZED, AUTHORIZING WITH gsLoadAchievements() CALLBACK");
 			_afterAuthorizeCallbacks.add(new Pair<String, Object>("gsLoadAchievements", null));
+			gsAuthorize();
 			return;
 		}
 
@@ -166,6 +167,11 @@ public class GameServicesPlugin extends UnityPlugin implements
 	@Override
 	public void onAchievementsLoaded(int statusCode, AchievementBuffer ab) {
 		Log.i(TAG, "GameServicesPlugin::onAchievementsLoaded");
+		// A failed load keeps the queued calls for the next load.
+		if (statusCode != GamesClient.STATUS_OK) {
+			_loadingAchievements = false;
+			return;
+		}
 		// Entries are keyed by achievement id; a repeated id replaces the earlier entry.
 		Iterator<Achievement> it = ab.iterator();
 		while (it.hasNext()) {

@@ -32,15 +32,21 @@ public class AnalyticsTest extends HostTest {
 	}
 
 	@Test
-	public void facebookActivatesOnResumeAndAnswersTheAudienceIdOrFail() {
+	public void facebookActivatesOnResumeAndAnswersTheAudienceIdOrFail() throws Exception {
 		launch();
 		assertEquals(List.of("activateApp YOUR_FACEBOOK_APP_ID"), logs("Facebook"));
+		FacebookPlugin.instance().requestAppUserId("FacebookManager");
+		assertEquals(List.of("FacebookManager.OnFacebookRequestAppUserId(fail)"), logs("Unity"));
 
+		// A build with its app id filled in sends the request.
+		Field appId = FacebookPlugin.class.getDeclaredField("appId");
+		appId.setAccessible(true);
+		appId.set(FacebookPlugin.instance(), "1234567890");
 		FacebookPlugin.instance().requestAppUserId("FacebookManager");
 		Request.customAudienceThirdPartyId = "tp-42";
 		FacebookPlugin.instance().requestAppUserId("FacebookManager");
 		idle();
-		assertEquals(List.of("FacebookManager.OnFacebookRequestAppUserId(fail)", "FacebookManager.OnFacebookRequestAppUserId(tp-42)"), logs("Unity"));
+		assertEquals(List.of("FacebookManager.OnFacebookRequestAppUserId(fail)", "FacebookManager.OnFacebookRequestAppUserId(fail)", "FacebookManager.OnFacebookRequestAppUserId(tp-42)"), logs("Unity"));
 	}
 
 	@Test

@@ -39,6 +39,12 @@ public class DeviceTest extends HostTest {
 		assertEquals("", DeeplinkPlugin.instance().getActionParameters());
 	}
 
+	@Test
+	public void viewIntentWithoutUriGivesNoAction() {
+		launch(new Intent(Intent.ACTION_VIEW));
+		assertEquals("", DeeplinkPlugin.instance().getAction());
+	}
+
 	private static void setMacAddress(String mac) {
 		Context context = RuntimeEnvironment.getApplication();
 		WifiInfo info = ShadowWifiInfo.newInstance();

@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class GameServicesTest extends HostTest {
@@ -35,6 +34,7 @@ public class GameServicesTest extends HostTest {
 	@After
 	public void clearAchievements() {
 		GamesClient.achievements.clear();
+		GamesClient.offline = false;
 	}
 
 	/** Android starts the sign-in activity that the plugin asked for. */
@@ -50,10 +50,9 @@ public class GameServicesTest extends HostTest {
 		plugin.gsLoadAchievements();
 		plugin.gsUnlockAchievement("royal_flush");
 		plugin.gsUnlockAchievement("hundred_hands");
-		assertNull(shadowOf(activity).getNextStartedActivity());
+		signIn();
 
 		plugin.gsDisplayAchievements();
-		signIn();
 
 		ShadowActivity.IntentForResult screen = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(1337, screen.requestCode);
@@ -74,5 +73,18 @@ public class GameServicesTest extends HostTest {
 		plugin.gsUnlockAchievement("hundred_hands");
 		plugin.gsUnlockAchievement("no_such_achievement");
 		assertEquals(List.of("unlocked royal_flush", "incremented hundred_hands to 1", "incremented hundred_hands to 2"), logs("GamesClient"));
+	}
+
+	@Test
+	public void aFailedLoadKeepsQueuedUnlocksForTheNextLoad() {
+		plugin.gsDisplayAchievements();
+		signIn();
+		GamesClient.offline = true;
+		plugin.gsUnlockAchievement("royal_flush");
+		idle();
+		GamesClient.offline = false;
+		plugin.gsUnlockAchievement("hundred_hands");
+		idle();
+		assertEquals(List.of("unlocked royal_flush", "incremented hundred_hands to 1"), logs("GamesClient"));
 	}
 }
