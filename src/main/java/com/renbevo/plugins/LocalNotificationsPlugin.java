@@ -142,14 +142,14 @@ public class LocalNotificationsPlugin extends UnityPlugin
 	public void cancelNotification(String tipo, String title, String message, String mas)
 	{
 		int type;
-		int type2;
+		int cancelRange;
 		Log.i("2jhtw34m", "Cancel notification " + tipo + ", " + title + ", "
 				+ mas);
 		type = Integer.parseInt(tipo);
-		type2 = Integer.parseInt(mas);
+		cancelRange = Integer.parseInt(mas);
 
 		// A positive value for mas cancels a whole random range instead of a single id.
-		if (type2 > 0)
+		if (cancelRange > 0)
 		{
 			cancelMultiple(type, title, message);
 		}
@@ -171,8 +171,7 @@ public class LocalNotificationsPlugin extends UnityPlugin
 
 			if (displayIntent != null)
 			{
-				Context context = theContext;
-				AlarmManager am = (AlarmManager) (context
+				AlarmManager am = (AlarmManager) (theContext
 						.getSystemService(Context.ALARM_SERVICE));
 				am.cancel(displayIntent);
 				displayIntent.cancel();
@@ -210,9 +209,8 @@ public class LocalNotificationsPlugin extends UnityPlugin
 		Log.i("2jhtw34m", "Range1 " + range1 + ", " + range2);
 		AlarmManager am = (AlarmManager) (theContext
 				.getSystemService(Context.ALARM_SERVICE));
-		for (int i = range1; i < range2; i ++)
+		for (int theId = range1; theId < range2; theId ++)
 		{
-			int theId = i;
 			Intent intent = new Intent(theContext, NotificationPoster.class);
 			intent.putExtra("type", theId + "");
 			intent.putExtra("title", title);
@@ -240,8 +238,7 @@ public class LocalNotificationsPlugin extends UnityPlugin
 	public void cancelMultiple(int theType)
 	{
 
-		Context context = theContext;
-		NotificationManager notificationManager =  (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager notificationManager =  (NotificationManager)theContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		switch(theType)
 		{
@@ -282,8 +279,7 @@ public class LocalNotificationsPlugin extends UnityPlugin
 	{
 		notificationsEnabled = false;
 		Log.i("2jhtw34m", "Disabling all notifications");
-		Context context = theContext;
-		NotificationManager notificationManager =  (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager notificationManager =  (NotificationManager)theContext.getSystemService(Context.NOTIFICATION_SERVICE);
 		
 		notificationManager.cancel(9001);
 		notificationManager.cancel(9002);
