@@ -34,14 +34,13 @@ public class GooglePlusOnePlugin extends UnityPlugin
 		// The view is inflated here but attached on the UI thread below. Its tag is what hide()
 		// searches for.
 		final View googlePlusOneView = unityActivity.getLayoutInflater().inflate(R.layout.google_plus_one, null);
-		final UnityPlayer uPlayer = unityPlayer;
 		googlePlusOneView.setTag("googlePlusOneView");
 		
 		unityActivity.runOnUiThread(new Runnable()
 		{
 			public void run()
 			{
-				uPlayer.addView(googlePlusOneView);
+				unityPlayer.addView(googlePlusOneView);
 				
 				final Button mCancelPlusOneButton = (Button) unityActivity.findViewById(R.id.cancelPlusOneButton);
 				mCancelPlusOneButton.setOnClickListener(new View.OnClickListener()

@@ -38,7 +38,6 @@ public class LoadingDialogPlugin extends UnityPlugin
 		
 		super.onCreate(_unityActivity,_unityPlayer);
 		final View loadingDialogView =_unityActivity.getLayoutInflater().inflate(R.layout.activity_main, null);
-		final UnityPlayer uPlayer = _unityPlayer;
 		loadingDialogView.setTag("loadingDialogView");
 		
 		_unityActivity.runOnUiThread(new Runnable()
@@ -47,7 +46,7 @@ public class LoadingDialogPlugin extends UnityPlugin
 			{
 				// The findViewById lookups below need this addView to have run first.
 				// runOnUiThread only runs it immediately when it is called on the UI thread.
-				uPlayer.addView(loadingDialogView);
+				_unityPlayer.addView(loadingDialogView);
 			}
 		});
 		
