@@ -1,6 +1,7 @@
 package com.renbevo.helpers;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -92,8 +93,8 @@ public class ActivityHelper {
 		if ( ! country.equals("")) {
 			language += "-" + country;
 		}
-		// The preferences file is named after the package, and mode 0 is MODE_PRIVATE.
-		SharedPreferences prefs = unityActivity.getSharedPreferences(unityActivity.getPackageName(), 0);
+		// The preferences file is named after the package.
+		SharedPreferences prefs = unityActivity.getSharedPreferences(unityActivity.getPackageName(), Context.MODE_PRIVATE);
 		// The single-space default never matches a tag built above, so a missing entry is always
 		// written.
 		String sharedPrefLanguage = prefs.getString("i18n", " ");

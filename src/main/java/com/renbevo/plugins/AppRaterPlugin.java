@@ -65,7 +65,7 @@ public class AppRaterPlugin extends UnityPlugin {
 		this.GAME_OBJECT_NAME = GAME_OBJECT_NAME;
 
 		Log.i(TAG, "show " +APP_TITLE+ " " + APP_URL + " daysUntilPrompt " + DAYS_UNTIL_PROMPT + " launchesUntilPrompt " + LAUNCHES_UNTIL_PROMPT+ " creditsToAward " + CREDITS_TO_AWARD);
-		final SharedPreferences prefs = theContext.getSharedPreferences("apprater", 0);
+		final SharedPreferences prefs = theContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		// Once either dialog button has been pressed, counting stops for good.
 		if (prefs.getBoolean("dontshowagain", false)) {
 			return;
@@ -93,7 +93,7 @@ public class AppRaterPlugin extends UnityPlugin {
 			if (System.currentTimeMillis() >= date_firstLaunch + (DAYS_UNTIL_PROMPT * 24L * 60 * 60 * 1000)) {
 				// The dialog shares this editor. Its buttons later commit the flag together with
 				// anything still pending.
-				showRateDialog2(theContext, editor);
+				showRateDialog(theContext, editor);
 			}
 		}
 
@@ -102,7 +102,7 @@ public class AppRaterPlugin extends UnityPlugin {
 		editor.commit();
 	}
 
-	private void showRateDialog2(final Context mContext, final SharedPreferences.Editor editor) {
+	private void showRateDialog(final Context mContext, final SharedPreferences.Editor editor) {
 
 		// Dialogs and views must be built on the UI thread, so the work is posted there.
 		unityActivity.runOnUiThread(new Runnable() {
